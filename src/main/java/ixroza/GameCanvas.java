@@ -214,10 +214,10 @@ implements Runnable
 		try
 		{
 			sounds = new Player[4];
-			sounds[0] = Manager.createPlayer(getClass().getResourceAsStream("/button.amr"), "audio/amr");
-			sounds[1] = Manager.createPlayer(getClass().getResourceAsStream("/birdflap.amr"), "audio/amr");
-			sounds[2] = Manager.createPlayer(getClass().getResourceAsStream("/collision.amr"), "audio/amr");
-			sounds[3] = Manager.createPlayer(getClass().getResourceAsStream("/gameover.amr"), "audio/amr");
+			sounds[0] = Manager.createPlayer(getClass().getResourceAsStream("/button.wav"), "audio/x-wav");
+			sounds[1] = Manager.createPlayer(getClass().getResourceAsStream("/birdflap.wav"), "audio/x-wav");
+			sounds[2] = Manager.createPlayer(getClass().getResourceAsStream("/collision.wav"), "audio/x-wav");
+			sounds[3] = Manager.createPlayer(getClass().getResourceAsStream("/gameover.wav"), "audio/x-wav");
 			for(int k = 0; k < sounds.length; k++)
 			{
 				sounds[k].prefetch();
