@@ -4,17 +4,22 @@ import java.util.TimerTask;
 
 import javax.microedition.lcdui.Display;
 
+import inneractive.InneractiveAd;
+
 public final class AdTask
 		extends TimerTask {
 
+	private FlappySantaStunt midlet;
+	private Display display;
 
 	//------------------------------------------------------------------
 	public AdTask(FlappySantaStunt midlet, Display display) {
-
+		this.midlet = midlet;
+		this.display = display;
 	}
 	//------------------------------------------------------------------
 	public final void run() {
-		throw new UnsupportedOperationException("Not supported yet.");
+		InneractiveAd.displayInterstitialAd(display, midlet);
 	}
 	//------------------------------------------------------------------
 }

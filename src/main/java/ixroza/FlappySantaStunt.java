@@ -5,7 +5,9 @@ import java.util.Timer;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
-public class FlappySantaStunt extends MIDlet {
+import inneractive.InneractiveAdListener;
+
+public class FlappySantaStunt extends MIDlet implements InneractiveAdListener {
 
     private GameCanvas gameCanvas;
     public boolean gamestart;
@@ -52,23 +54,20 @@ public class FlappySantaStunt extends MIDlet {
     }
 
     public void inneractiveOnReceiveAd() {
-        throw new UnsupportedOperationException("Not supported yet.");
     }
 
     public void inneractiveOnFailedToReceiveAd() {
-        throw new UnsupportedOperationException("Not supported yet.");
     }
 
     public void inneractiveOnClickAd() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        Display.getDisplay(this).setCurrent(gameCanvas);
     }
 
     public void inneractiveOnSkipAd() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        Display.getDisplay(this).setCurrent(gameCanvas);
     }
 
     public void inneractiveOnReceiveDefaultAd() {
-        throw new UnsupportedOperationException("Not supported yet.");
     }
 
     public void constructorMainApp() {
