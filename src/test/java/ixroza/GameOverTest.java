@@ -3,6 +3,8 @@ package ixroza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
@@ -14,7 +16,9 @@ public class GameOverTest extends GameTest {
         play();
         onGame(() -> canvas.score = 3);
         gameOver();
-        TouchController painter = painter();
+        Field field = GameCanvas.class.getDeclaredField("painter");
+        field.setAccessible(true);
+        TouchController painter = (TouchController) field.get(canvas);
         int[] shown = new int[1];
         waitUntil("counts up", () -> {
             if (painter.pressY > 0 && painter.pressY < 3) {

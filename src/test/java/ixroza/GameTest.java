@@ -2,7 +2,6 @@ package ixroza;
 
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
@@ -74,12 +73,6 @@ public abstract class GameTest {
         assertTrue(done.await(15, TimeUnit.SECONDS));
     }
 
-    static TouchController painter() throws Exception {
-        Field painter = GameCanvas.class.getDeclaredField("painter");
-        painter.setAccessible(true);
-        return (TouchController) painter.get(canvas);
-    }
-
     static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
@@ -135,5 +128,4 @@ public abstract class GameTest {
         waitFor(GameState.PAUSE);
         settle();
     }
-
 }
