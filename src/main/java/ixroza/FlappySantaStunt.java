@@ -10,6 +10,7 @@ import inneractive.InneractiveAdListener;
 public class FlappySantaStunt extends MIDlet implements InneractiveAdListener {
 
     private GameCanvas gameCanvas;
+    private Timer adTimer;
     public boolean gamestart;
     /**
      * Creates a new instance of FlappySantaStunt
@@ -20,7 +21,7 @@ public class FlappySantaStunt extends MIDlet implements InneractiveAdListener {
     public void startMainApp() {
 
         try {
-         Timer adTimer = new Timer();
+         adTimer = new Timer();
          adTimer.schedule(new AdTask(this, Display.getDisplay(this)), 4000, 20000);
             if (!gamestart) {
 
@@ -48,6 +49,7 @@ public class FlappySantaStunt extends MIDlet implements InneractiveAdListener {
 
 
             }
+            adTimer.cancel();
 
         } catch (Exception e) {
         }
@@ -74,5 +76,6 @@ public class FlappySantaStunt extends MIDlet implements InneractiveAdListener {
     }
 
     protected void destroyApp(boolean unconditional) {
+        adTimer.cancel();
     }
 }
