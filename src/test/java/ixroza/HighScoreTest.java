@@ -23,6 +23,7 @@ public class HighScoreTest extends GameTest {
         play();
         onGame(() -> canvas.score = best);
         waitUntil("stored while playing", () -> canvas.highScore == best);
+        onGame(() -> { });
         assertEquals(best, storedBest());
         gameOver();
         tap(-0.28f, -0.349f);
