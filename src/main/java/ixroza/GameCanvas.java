@@ -66,10 +66,10 @@ implements Runnable
 	{
 		this.midlet = midlet;
 		setFullScreenMode(true);
-		GameState.frameCounter = getWidth();
-		GameState.spareCounter = getHeight();
-		GameState.screenWidth = GameState.frameCounter;
-		GameState.screenHeight = GameState.spareCounter;
+		GameState.canvasWidth = getWidth();
+		GameState.canvasHeight = getHeight();
+		GameState.screenWidth = GameState.canvasWidth;
+		GameState.screenHeight = GameState.canvasHeight;
 		GameState.state = 0;
 		try
 		{
@@ -409,7 +409,7 @@ implements Runnable
 	{
 		if(back == null)
 		{
-			back = Image.createImage(GameState.frameCounter, GameState.spareCounter);
+			back = Image.createImage(GameState.canvasWidth, GameState.canvasHeight);
 		}
 		Graphics g = back.getGraphics();
 		g.setColor(0, 0, 0);

@@ -6,21 +6,21 @@ public final class GameState {
 //------------------------------------------------------------------
 
     public static final int MAIN_MENU = 3;
-    public static final int PAUSE = 8;
-    public static final int GAME_HELP = 12;
+    public static final int GAME_OVER = 8;
+    public static final int HIGH_SCORE = 12;
     public static final int GAME_PLAY = 4;
     public static final int GAME_ABOUT = 6;
     public static final int PLAYMENU = 7;
     public static final int GAME_PAUSE = 11;
     public static final int START_GAME = 10;
-    public static final int FLYING = 9;
+    public static final int FALLING = 9;
 //------------------------------------------------------------------
     public static boolean soundOn = true;
     public static Random random = new Random();
     public static int state;
     //------------------------------------------------------------------
-    static int frameCounter = 0;
-    static int spareCounter;
+    static int canvasWidth = 0;
+    static int canvasHeight;
     static float screenWidth;
     static float screenHeight;
 

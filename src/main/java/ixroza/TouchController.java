@@ -75,7 +75,7 @@ public final class TouchController {
 
                         case 2:
                             gameCanvas.slideOffset = -30f;
-                            GameState.state = GameState.GAME_HELP;
+                            GameState.state = GameState.HIGH_SCORE;
                             break;
 
                         case 3:
@@ -126,7 +126,7 @@ public final class TouchController {
                 }
                 break;
 
-            case GameState.PAUSE:
+            case GameState.GAME_OVER:
                 gameCanvas.menuSelection = 0;
                 if (overlaps(toPixelX(gameCanvas.slideOffset - 0.28f), toPixelY(gameCanvas.slideOffset - 0.349f), gameCanvas.retryButton.getWidth() * 0.4f, gameCanvas.retryButton.getHeight() * 0.4f, x, y, 5f)) {
                     gameCanvas.menuSelection = 1;
@@ -152,7 +152,7 @@ public final class TouchController {
                 break;
 
             case GameState.GAME_ABOUT:
-            case GameState.GAME_HELP:
+            case GameState.HIGH_SCORE:
                 gameCanvas.menuSelection = 0;
                 if (overlaps(toPixelX(0.9f), toPixelY(-gameCanvas.slideOffset - 0.849f), gameCanvas.backButton.getWidth() * 0.4f, gameCanvas.backButton.getHeight() * 0.4f, x, y, 5f)) {
                     gameCanvas.menuSelection = 3;
@@ -248,7 +248,7 @@ public final class TouchController {
             particle.velX = velX;
             particle.velY = velY;
 
-            GameState.state = GameState.FLYING;
+            GameState.state = GameState.FALLING;
             lastState = 0;
         }
     }

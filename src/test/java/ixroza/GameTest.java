@@ -125,7 +125,7 @@ public abstract class GameTest {
             canvas.player.y = -0.99f;
             canvas.player.velocity = -0.05f;
         });
-        waitFor(GameState.PAUSE);
+        waitFor(GameState.GAME_OVER);
         settle();
     }
 }

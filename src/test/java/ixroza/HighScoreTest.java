@@ -30,7 +30,7 @@ public class HighScoreTest extends GameTest {
         waitFor(GameState.MAIN_MENU);
         settle();
         tap(0.05f, -0.25f);
-        waitFor(GameState.GAME_HELP);
+        waitFor(GameState.HIGH_SCORE);
         assertEquals(best, canvas.highScore);
         assertEquals("read at the next start", best, new GameCanvas(midlet).highScore);
     }

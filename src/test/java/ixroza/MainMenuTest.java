@@ -11,7 +11,7 @@ public class MainMenuTest extends GameTest {
 
     @Test
     public void tapsAndKeysOpenTheButtons() throws Exception {
-        int[] opened = {GameState.PLAYMENU, GameState.GAME_HELP, GameState.GAME_ABOUT};
+        int[] opened = {GameState.PLAYMENU, GameState.HIGH_SCORE, GameState.GAME_ABOUT};
         for (int i = 0; i < opened.length; i++) {
             toMenu();
             tap(0.05f, -0.25f * i);
@@ -26,7 +26,7 @@ public class MainMenuTest extends GameTest {
         toMenu();
         key(Canvas.DOWN);
         key(Canvas.FIRE);
-        waitFor(GameState.GAME_HELP);
+        waitFor(GameState.HIGH_SCORE);
         toMenu();
         key(Canvas.DOWN);
         key(Canvas.DOWN);

@@ -30,7 +30,7 @@ public class PlayTest extends GameTest {
         assertTrue("pipes scroll", canvas.pipes[0].x < pipeX - 0.1f);
         assertTrue("backgrounds scroll", canvas.clouds[0].value < -0.1f);
 
-        waitFor(GameState.PAUSE);
+        waitFor(GameState.GAME_OVER);
     }
 
     @Test
@@ -46,9 +46,9 @@ public class PlayTest extends GameTest {
         assertEquals("the gap is passable", GameState.GAME_PLAY, GameState.state);
 
         onGame(() -> canvas.pipes[1].setPosition(canvas.player.x, canvas.player.y, 0));
-        waitFor(GameState.FLYING);
+        waitFor(GameState.FALLING);
         assertTrue("particles thrown", canvas.particles[0].life > 0.5f);
-        waitFor(GameState.PAUSE);
+        waitFor(GameState.GAME_OVER);
         assertEquals(1, canvas.score);
     }
 }
