@@ -5,6 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -96,7 +97,7 @@ implements Runnable
 			}
 			birdImages = new Image[6];
 			birdFrames = new Image[6][4];
-			int[] transforms = new int[]{ 0, 5, 3, 6 };
+			int[] transforms = new int[]{ Sprite.TRANS_NONE, Sprite.TRANS_ROT90, Sprite.TRANS_ROT180, Sprite.TRANS_ROT270 };
 			for(int k = 0; k < birdImages.length; k++)
 			{
 				birdImages[k] = loadImage((new StringBuffer()).append("Bird").append(k).append(".png").toString());
@@ -166,7 +167,7 @@ implements Runnable
 		Image strip = loadImage("fontstrip.png");
 		for(int k = 0; k < fontDigits.length; k++)
 		{
-			fontDigits[k] = Image.createImage(strip, (k * strip.getWidth()) / fontDigits.length, 0, strip.getWidth() / fontDigits.length, strip.getHeight(), 0);
+			fontDigits[k] = Image.createImage(strip, (k * strip.getWidth()) / fontDigits.length, 0, strip.getWidth() / fontDigits.length, strip.getHeight(), Sprite.TRANS_NONE);
 		}
 	}
 
@@ -239,7 +240,7 @@ implements Runnable
 		Runtime.getRuntime().gc();
 		try
 		{
-			if(GameState.soundOn && sounds[soundIndex].getState() != 400)
+			if(GameState.soundOn && sounds[soundIndex].getState() != Player.STARTED)
 			{
 				sounds[soundIndex].start();
 			}
@@ -289,20 +290,20 @@ implements Runnable
 		case -7:
 			switch(GameState.state)
 			{
-			case 3:
+			case GameState.MAIN_MENU:
 				midlet.notifyDestroyed();
 				break;
-			case 4: slideOffset = -30.0f; GameState.state = 11; menuSelection = 2;
+			case GameState.GAME_PLAY: slideOffset = -30.0f; GameState.state = GameState.GAME_PAUSE; menuSelection = 2;
 				break;
-			case 6:
-			case 12: GameState.state = 3; slideOffset = -30.0f; menuSelection = 1;
+			case GameState.GAME_ABOUT:
+			case GameState.HIGH_SCORE: GameState.state = GameState.MAIN_MENU; slideOffset = -30.0f; menuSelection = 1;
 				break;
 			}
 			break;
 		}
 		switch(GameState.state)
 		{
-		case 3:
+		case GameState.MAIN_MENU:
 			switch(m)
 			{
 			case UP:
@@ -323,19 +324,19 @@ implements Runnable
 				switch(menuSelection)
 				{
 				case 1:
-					GameState.state = 7;
+					GameState.state = GameState.PLAYMENU;
 					slideOffset = -30.0f;
 					menuSelection = 2;
 					break;
 				case 2:
 					slideOffset = -30.0f;
 					menuSelection = 3;
-					GameState.state = 12;
+					GameState.state = GameState.HIGH_SCORE;
 					break;
 				case 3:
 					slideOffset = -30.0f;
 					menuSelection = 3;
-					GameState.state = 6;
+					GameState.state = GameState.GAME_ABOUT;
 					break;
 				case 4:
 					GameState.soundOn = !GameState.soundOn;
@@ -344,23 +345,23 @@ implements Runnable
 				break;
 			}
 			break;
-		case 4:
+		case GameState.GAME_PLAY:
 			if(m == UP)
 			{
 				player.velocity = Bird.jumpSpeed;
 				playSound(0);
 			}
 			break;
-		case 7:
+		case GameState.PLAYMENU:
 			if(m == FIRE)
 			{
 				menuSelection = 2;
-				GameState.state = 10;
+				GameState.state = GameState.START_GAME;
 				reset();
 			}
 			break;
-		case 8:
-		case 11:
+		case GameState.GAME_OVER:
+		case GameState.GAME_PAUSE:
 			switch(m)
 			{
 			case LEFT:
@@ -382,25 +383,25 @@ implements Runnable
 				{
 				case 1:
 					slideOffset = -30.0f;
-					GameState.state = 3;
+					GameState.state = GameState.MAIN_MENU;
 					break;
 				case 2:
-					if(GameState.state == 8)
+					if(GameState.state == GameState.GAME_OVER)
 					{
-						GameState.state = 7;
+						GameState.state = GameState.PLAYMENU;
 						slideOffset = -30.0f;
 					}
 					else
 					{
-						GameState.state = 4;
+						GameState.state = GameState.GAME_PLAY;
 					}
 					break;
 				}
 				break;
 			}
 			break;
-		case 10:
-			GameState.state = 4;
+		case GameState.START_GAME:
+			GameState.state = GameState.GAME_PLAY;
 			break;
 		}
 	}
@@ -431,13 +432,13 @@ implements Runnable
 			painter.drawNormalized(g, splash, 0.0f, 0.0f);
 			if(painter.frame > 60)
 			{
-				GameState.state = 3;
+				GameState.state = GameState.MAIN_MENU;
 				painter.frame = 0;
 				painter.lastState = 0;
 				slideOffset = -30.0f;
 			}
 			break;
-		case 3:
+		case GameState.MAIN_MENU:
 			painter.drawNormalized(g, splash, 0.0f, 0.0f);
 			painter.drawNormalized(g, playButtons[1], 0.05f, -slideOffset + 0.0f);
 			painter.drawNormalized(g, highScoreButtons[1], -slideOffset - -0.05f, -0.25f);
@@ -470,9 +471,9 @@ implements Runnable
 			}
 			break;
 
-		case 4:
-		case 9:
-		case 10:
+		case GameState.GAME_PLAY:
+		case GameState.FALLING:
+		case GameState.START_GAME:
 			for(int i = 0; i < clouds.length; i++)
 			{
 				if(clouds[i].value < 1.0f + TouchController.toNormalizedX(backgrounds[0].getWidth()) * 0.5f)
@@ -511,7 +512,7 @@ implements Runnable
 				}
 			}
 
-			if(GameState.state != 9)
+			if(GameState.state != GameState.FALLING)
 			{
 				painter.drawNormalized(g, birdImages[painter.frame / 4 % birdImages.length], player.x, player.y);
 			}
@@ -524,7 +525,7 @@ implements Runnable
 			{
 				if(particles[i].y > -1.2f && particles[i].y < 1.2f)
 				{
-					if(GameState.state == 9)
+					if(GameState.state == GameState.FALLING)
 					{
 						painter.lastState++;
 						painter.drawNormalized(g, collisionBg, 0.0f, 0.0f);
@@ -545,7 +546,7 @@ implements Runnable
 			painter.drawNormalized(g, scoreLabel, -0.89f, 0.909f);
 			painter.drawNormalized(g, scoreBox, -0.63f, 0.899f);
 			painter.drawScore(g, score, -0.73f, 0.899f, 0);
-			if(GameState.state == 10)
+			if(GameState.state == GameState.START_GAME)
 			{
 				player.x = -0.4f;
 				player.y = 0.0f;
@@ -553,7 +554,7 @@ implements Runnable
 				painter.drawNormalized(g, touchHand, 0.05f, -0.619f + Math.abs((float)Math.cos(Math.toRadians(painter.frame * 5))* 0.3f));
 				painter.drawNormalized(g, birdImages[painter.frame / 4 % birdImages.length], player.x, player.y);
 			}
-			if(GameState.state == 4)
+			if(GameState.state == GameState.GAME_PLAY)
 			{
 				painter.drawNormalized(g, pausedIcon, 0.899f, -0.849f);
 				if(menuSelection == 1)
@@ -660,10 +661,10 @@ implements Runnable
 				}
 				if(player.y < -1.0f)
 				{
-					GameState.state = 9;
+					GameState.state = GameState.FALLING;
 				}
 			}
-			if(GameState.state == 9)
+			if(GameState.state == GameState.FALLING)
 			{
 				if(player.y > -0.95f)
 				{
@@ -674,21 +675,21 @@ implements Runnable
 				else
 				{
 					slideOffset = -30.0f;
-					GameState.state = 8;
+					GameState.state = GameState.GAME_OVER;
 					painter.pressY = 0;
 					playSound(3);
 				}
 			}
 			break;
-		case 6:
-		case 12:
+		case GameState.GAME_ABOUT:
+		case GameState.HIGH_SCORE:
 			painter.drawNormalized(g, backgrounds[0], 0.0f, 0.0f);
 			painter.drawNormalized(g, board, 0.0f, slideOffset);
-			if(GameState.state == 6)
+			if(GameState.state == GameState.GAME_ABOUT)
 			{
 				painter.drawNormalized(g, aboutUs, -slideOffset, -slideOffset);
 			}
-			if(GameState.state == 12)
+			if(GameState.state == GameState.HIGH_SCORE)
 			{
 				painter.drawNormalized(g, highScoreButtons[1], -slideOffset, 0.3f);
 				painter.drawScore(g, highScore, -0.05f, -slideOffset, 0);
@@ -711,7 +712,7 @@ implements Runnable
 				slideOffset *= 0.75f;
 			}
 			break;
-		case 7:
+		case GameState.PLAYMENU:
 			painter.drawNormalized(g, backgrounds[0], 0.0f, 0.0f);
 			painter.drawNormalized(g, helpBoard, slideOffset, -slideOffset);
 			painter.drawNormalized(g, playButtons[1], 0.0f, slideOffset - 0.749f);
@@ -732,7 +733,7 @@ implements Runnable
 				slideOffset *= 0.75f;
 			}
 			break;
-		case 8:
+		case GameState.GAME_OVER:
 			painter.drawNormalized(g, backgrounds[backgroundIndex], 0.0f, 0.0f);
 			painter.drawNormalized(g, board, slideOffset + 0.0f, 0.0f);
 			painter.drawNormalized(g, gameOver, 0.0f, -slideOffset + 0.4f);
@@ -768,7 +769,7 @@ implements Runnable
 			}
 			slideOffset *= 0.77f;
 			break;
-		case 11:
+		case GameState.GAME_PAUSE:
 			painter.drawNormalized(g, backgrounds[backgroundIndex], 0.0f, 0.0f);
 			painter.drawNormalized(g, board, slideOffset + 0.0f, 0.0f);
 			painter.drawNormalized(g, gamePaused, 0.0f - slideOffset, 0.26f);
@@ -857,9 +858,9 @@ implements Runnable
 
 	protected final void hideNotify()
 	{
-		if(GameState.state == 4)
+		if(GameState.state == GameState.GAME_PLAY)
 		{
-			GameState.state = 11;
+			GameState.state = GameState.GAME_PAUSE;
 			stopSounds();
 			menuSelection = 2;
 		}
