@@ -93,14 +93,14 @@ implements Runnable
 			backgrounds = new Image[3];
 			for(int k = 0; k < backgrounds.length; k++)
 			{
-				backgrounds[k] = loadImage((new StringBuffer()).append("bg").append(k).append(".png").toString());
+				backgrounds[k] = loadImage("bg" + k + ".png");
 			}
 			birdImages = new Image[6];
 			birdFrames = new Image[6][4];
 			int[] transforms = new int[]{ Sprite.TRANS_NONE, Sprite.TRANS_ROT90, Sprite.TRANS_ROT180, Sprite.TRANS_ROT270 };
 			for(int k = 0; k < birdImages.length; k++)
 			{
-				birdImages[k] = loadImage((new StringBuffer()).append("Bird").append(k).append(".png").toString());
+				birdImages[k] = loadImage("Bird" + k + ".png");
 				for(int i = 0; i < transforms.length; i++)
 				{
 					birdFrames[k][i] = transformImage(birdImages[k], transforms[i]);
@@ -109,12 +109,12 @@ implements Runnable
 			pipeImages = new Image[5];
 			for(int k = 0; k < pipeImages.length; k++)
 			{
-				pipeImages[k] = loadImage((new StringBuffer()).append("pipe").append(k).append(".png").toString());
+				pipeImages[k] = loadImage("pipe" + k + ".png");
 			}
 			candyImages = new Image[7];
 			for(int k = 0; k < candyImages.length; k++)
 			{
-				candyImages[k] = loadImage((new StringBuffer()).append("candy").append(k).append(".png").toString());
+				candyImages[k] = loadImage("candy" + k + ".png");
 			}
 			collisionBg = loadImage("collibg.png");
 			splash = loadImage("splash.png");
@@ -441,8 +441,8 @@ implements Runnable
 		case GameState.MAIN_MENU:
 			painter.drawNormalized(g, splash, 0.0f, 0.0f);
 			painter.drawNormalized(g, playButtons[1], 0.05f, -slideOffset + 0.0f);
-			painter.drawNormalized(g, highScoreButtons[1], -slideOffset - -0.05f, -0.25f);
-			painter.drawNormalized(g, aboutButton, slideOffset - -0.05f, -0.5f);
+			painter.drawNormalized(g, highScoreButtons[1], -slideOffset + 0.05f, -0.25f);
+			painter.drawNormalized(g, aboutButton, slideOffset + 0.05f, -0.5f);
 			if(GameState.soundOn)
 			{
 				painter.drawNormalized(g, soundButtons[1], 0.05f, slideOffset + 0.0f - 0.75f);
@@ -487,13 +487,13 @@ implements Runnable
 				if(pipes[i].x > -1.2f && pipes[i].x < 1.2f)
 				{
 					painter.drawNormalized(g, pipeImages[pipes[i].index], pipes[i].x, pipes[i].y);
-					float tPIpeY = pipes[i].y + TouchController.toNormalizedY(pipeImages[pipes[i].index].getHeight()) * 1.3f;
-					painter.drawNormalized(g, pipeImages[pipes[i].index], pipes[i].x, tPIpeY);
+					float lowerPipeY = pipes[i].y + TouchController.toNormalizedY(pipeImages[pipes[i].index].getHeight()) * 1.3f;
+					painter.drawNormalized(g, pipeImages[pipes[i].index], pipes[i].x, lowerPipeY);
 					if(candyX[i] > -10F)
 					{
 						candyX[i] = pipes[i].x;
 					}
-					candyY[i] = (tPIpeY + pipes[i].y) / 2.0f;
+					candyY[i] = (lowerPipeY + pipes[i].y) / 2.0f;
 					if(TouchController.overlaps(candyX[i], candyY[i], 0.05f, 0.05f, player.x, player.y, 0.04f))
 					{
 						System.out.println("--------------- in candy");
@@ -607,32 +607,32 @@ implements Runnable
 				}
 
 				// extra hit box offsets for pipe types 3 and 4
-				float confetiYVel[][] = {{ -0.099f, 0.099f, 0.099f, -0.099f }, {  0.29f,  0.579f, -0.169f, -0.51f  }};
-				float compY[][]       = {{ -0.079f, 0.079f, -0.079f           }, {  0.549f, -0.04f,  -0.549f     }};
+				float pipe3Offsets[][] = {{ -0.099f, 0.099f, 0.099f, -0.099f }, {  0.29f,  0.579f, -0.169f, -0.51f  }};
+				float pipe4Offsets[][] = {{ -0.079f, 0.079f, -0.079f           }, {  0.549f, -0.04f,  -0.549f     }};
 
 				for(int i = 0; i < pipes.length; i++)
 				{
 					float yPos = pipes[i].y + TouchController.toNormalizedY(pipeImages[pipes[i].index].getHeight()) * 1.3f;
-					float wPipeW = 0;
+					float hitWidth = 0;
 					if(pipes[i].index < 3)
 					{
-						wPipeW = TouchController.toNormalizedX(pipeImages[pipes[i].index].getWidth()) * 0.45f;
+						hitWidth = TouchController.toNormalizedX(pipeImages[pipes[i].index].getWidth()) * 0.45f;
 					}
 					else
 					{
-						wPipeW = TouchController.toNormalizedX(pipeImages[pipes[i].index].getWidth()) * 0.2f;
+						hitWidth = TouchController.toNormalizedX(pipeImages[pipes[i].index].getWidth()) * 0.2f;
 					}
-					float wPipeH = TouchController.toNormalizedY(pipeImages[pipes[i].index].getHeight()) * 0.5f;
-					if(TouchController.overlaps(pipes[i].x, pipes[i].y, wPipeW, wPipeH, player.x, player.y, 0.04f) || TouchController.overlaps(pipes[i].x, yPos, wPipeW, wPipeH, player.x, player.y, 0.04f))
+					float hitHeight = TouchController.toNormalizedY(pipeImages[pipes[i].index].getHeight()) * 0.5f;
+					if(TouchController.overlaps(pipes[i].x, pipes[i].y, hitWidth, hitHeight, player.x, player.y, 0.04f) || TouchController.overlaps(pipes[i].x, yPos, hitWidth, hitHeight, player.x, player.y, 0.04f))
 					{
 						painter.spawnParticles(player.x, player.y);
 						playSound(2);
 					}
 					if(pipes[i].index == 3)
 					{
-						for(int o = 0; o < confetiYVel[0].length; o++)
+						for(int o = 0; o < pipe3Offsets[0].length; o++)
 						{
-							if(TouchController.overlaps(pipes[i].x + confetiYVel[0][o], pipes[i].y + confetiYVel[1][o], 0.02f, 0.06f, player.x, player.y, 0.04f) || TouchController.overlaps(pipes[i].x + confetiYVel[0][o], yPos + confetiYVel[1][o], 0.02f, 0.06f, player.x, player.y, 0.04f))
+							if(TouchController.overlaps(pipes[i].x + pipe3Offsets[0][o], pipes[i].y + pipe3Offsets[1][o], 0.02f, 0.06f, player.x, player.y, 0.04f) || TouchController.overlaps(pipes[i].x + pipe3Offsets[0][o], yPos + pipe3Offsets[1][o], 0.02f, 0.06f, player.x, player.y, 0.04f))
 							{
 								painter.spawnParticles(player.x, player.y);
 								playSound(2);
@@ -642,9 +642,9 @@ implements Runnable
 					}
 					if(pipes[i].index == 4)
 					{
-						for(int o = 0; o < compY[0].length; o++)
+						for(int o = 0; o < pipe4Offsets[0].length; o++)
 						{
-							if(TouchController.overlaps(pipes[i].x + compY[0][o], pipes[i].y + compY[1][o], 0.06f, 0.085f, player.x, player.y, 0.04f) || TouchController.overlaps(pipes[i].x + compY[0][o], yPos + compY[1][o], 0.06f, 0.085f, player.x, player.y, 0.04f))
+							if(TouchController.overlaps(pipes[i].x + pipe4Offsets[0][o], pipes[i].y + pipe4Offsets[1][o], 0.06f, 0.085f, player.x, player.y, 0.04f) || TouchController.overlaps(pipes[i].x + pipe4Offsets[0][o], yPos + pipe4Offsets[1][o], 0.06f, 0.085f, player.x, player.y, 0.04f))
 							{
 								painter.spawnParticles(player.x, player.y);
 								playSound(2);
@@ -802,7 +802,7 @@ implements Runnable
 				Runtime.getRuntime().gc();
 			}while(true);
 		}
-		catch(InterruptedException interruptedexception)
+		catch(InterruptedException e)
 		{
 			return;
 		}
@@ -812,7 +812,7 @@ implements Runnable
 	{
 		try
 		{
-			return Image.createImage((new StringBuffer()).append("/").append(name).toString());
+			return Image.createImage("/" + name);
 		}
 		catch(Exception e)
 		{
