@@ -434,7 +434,7 @@ implements Runnable
 			{
 				GameState.state = GameState.MAIN_MENU;
 				painter.frame = 0;
-				painter.lastState = 0;
+				painter.collisionFrames = 0;
 				slideOffset = -30.0f;
 			}
 			break;
@@ -503,7 +503,7 @@ implements Runnable
 					}
 					else
 					{
-						painter.drawNormalized(g, candyImages[i + painter.pressX], candyX[i], candyY[i]);
+						painter.drawNormalized(g, candyImages[i + painter.candyIndex], candyX[i], candyY[i]);
 					}
 				}
 				else
@@ -527,7 +527,7 @@ implements Runnable
 				{
 					if(GameState.state == GameState.FALLING)
 					{
-						painter.lastState++;
+						painter.collisionFrames++;
 						painter.drawNormalized(g, collisionBg, 0.0f, 0.0f);
 					}
 					particles[i].x += particles[i].velX;
@@ -593,13 +593,13 @@ implements Runnable
 						}
 						else
 						{
-							if(painter.pressX < 4)
+							if(painter.candyIndex < 4)
 							{
-								painter.pressX++;
+								painter.candyIndex++;
 							}
 							else
 							{
-								painter.pressX = 0;
+								painter.candyIndex = 0;
 							}
 							pipes[i].setPosition(pipes[pipes.length - 1].x + 0.8f, GameState.randomOffset(-1.6f, -0.7f), GameState.random.nextInt(5));
 						}
@@ -676,7 +676,7 @@ implements Runnable
 				{
 					slideOffset = -30.0f;
 					GameState.state = GameState.GAME_OVER;
-					painter.pressY = 0;
+					painter.shownScore = 0;
 					playSound(3);
 				}
 			}
@@ -741,19 +741,19 @@ implements Runnable
 			// count the shown score up to the reached one
 			if(slideOffset >= -0.001f)
 			{
-				if(painter.pressY < score)
+				if(painter.shownScore < score)
 				{
 					if(painter.frame % 3 == 0)
 					{
-						painter.pressY++;
+						painter.shownScore++;
 					}
 				}
 				else
 				{
-					painter.pressY = score;
+					painter.shownScore = score;
 				}
 			}
-			painter.drawScore(g, painter.pressY, -slideOffset + 0.31f, 0.19f, 0);
+			painter.drawScore(g, painter.shownScore, -slideOffset + 0.31f, 0.19f, 0);
 			painter.drawNormalized(g, bestScore, -slideOffset - 0.04f, -0.0f);
 			painter.drawScore(g, highScore, slideOffset + 0.31f, -0.01f, 0);
 			painter.drawNormalized(g, menuButton, slideOffset - 0.28f, slideOffset - 0.349f);

@@ -8,8 +8,8 @@ public final class TouchController {
     //------------------------------------------------------------------
     GameCanvas gameCanvas;
     int frame = 0;
-    int lastState;
-    int pressX = 0, pressY = 0;
+    int collisionFrames;
+    int candyIndex = 0, shownScore = 0;
 
     TouchController(GameCanvas canvas) {
         gameCanvas = canvas;
@@ -249,15 +249,12 @@ public final class TouchController {
             particle.velY = velY;
 
             GameState.state = GameState.FALLING;
-            lastState = 0;
+            collisionFrames = 0;
         }
     }
 //------------------------------------------------------------------
 
     final void drawScore(Graphics g, int val, float xp, float yp, int spacing) {
-        String cmp3;
-        cmp3 = "" + val;
-
         String temp = "" + val;
 
         float distance = toNormalizedX(gameCanvas.fontDigits[0].getWidth()) * 0.7f;

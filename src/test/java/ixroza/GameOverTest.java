@@ -21,10 +21,10 @@ public class GameOverTest extends GameTest {
         TouchController painter = (TouchController) field.get(canvas);
         int[] shown = new int[1];
         waitUntil("counts up", () -> {
-            if (painter.pressY > 0 && painter.pressY < 3) {
+            if (painter.shownScore > 0 && painter.shownScore < 3) {
                 shown[0]++;
             }
-            return painter.pressY == 3;
+            return painter.shownScore == 3;
         });
         assertTrue("counted through 1 and 2", shown[0] > 0);
         assertEquals(3, canvas.highScore);
