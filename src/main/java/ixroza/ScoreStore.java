@@ -31,7 +31,6 @@ public final class ScoreStore {
         for (int i = 0; i<vals.length; i++) {
             vals[i] = 0;
         }
-        int[] intArray = vals;
         try {
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -39,8 +38,8 @@ public final class ScoreStore {
             byte array[] = null;
             //------------------------------------------
 
-            for (int i = 0; i<intArray.length; i++) {
-                outputStream.writeInt(intArray[i]);
+            for (int i = 0; i<vals.length; i++) {
+                outputStream.writeInt(vals[i]);
                 outputStream.flush();
                 array = stream.toByteArray();
                 store.addRecord(array, 0, array.length);
@@ -79,13 +78,13 @@ public final class ScoreStore {
     }
 //------------------------------------------------------------------
 
-    public final void writeScore(int IHS, int id) {
+    public final void writeScore(int score, int id) {
 
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             DataOutputStream outputStream = new DataOutputStream(stream);
 
-            outputStream.writeInt(IHS);
+            outputStream.writeInt(score);
 
             outputStream.flush();
 
@@ -94,7 +93,7 @@ public final class ScoreStore {
             stream.reset();
             stream.close();
             outputStream.close();
-            System.out.println("#############            " + IHS + ("$$$$$$$$$$$$$$     " + id));
+            System.out.println("#############            " + score + ("$$$$$$$$$$$$$$     " + id));
         } catch (Exception ex) {
         }
     }
