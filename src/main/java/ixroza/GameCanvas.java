@@ -281,11 +281,11 @@ implements Runnable
 		painter.handlePointer(2, x, y);
 	}
 
-	public final void keyPressed(int k)
+	public final void keyPressed(int keyCode)
 	{
-		int m = getGameAction(k);
+		int action = getGameAction(keyCode);
 		// -7 is the right soft key
-		switch(k)
+		switch(keyCode)
 		{
 		case -7:
 			switch(GameState.state)
@@ -304,7 +304,7 @@ implements Runnable
 		switch(GameState.state)
 		{
 		case GameState.MAIN_MENU:
-			switch(m)
+			switch(action)
 			{
 			case UP:
 				menuSelection--;
@@ -346,14 +346,14 @@ implements Runnable
 			}
 			break;
 		case GameState.GAME_PLAY:
-			if(m == UP)
+			if(action == UP)
 			{
 				player.velocity = Bird.jumpSpeed;
 				playSound(0);
 			}
 			break;
 		case GameState.PLAYMENU:
-			if(m == FIRE)
+			if(action == FIRE)
 			{
 				menuSelection = 2;
 				GameState.state = GameState.START_GAME;
@@ -362,7 +362,7 @@ implements Runnable
 			break;
 		case GameState.GAME_OVER:
 		case GameState.GAME_PAUSE:
-			switch(m)
+			switch(action)
 			{
 			case LEFT:
 				menuSelection--;
